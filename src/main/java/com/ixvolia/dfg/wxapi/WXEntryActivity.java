@@ -1,0 +1,75 @@
+package com.ixvolia.dfg.wxapi;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+
+import org.cocos2dx.javascript.AppActivity;
+
+/**
+ * Screen the WeChat SDK opens to deliver a result. It forwards the intent and closes itself in
+ * onResp.
+ */
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
+
+
+
+    //第三方微信处理回调事件
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            // handleIntent calls onReq or onResp on this activity.
+            AppActivity.wxApi.handleIntent(getIntent(), this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
+        Log.d("AD_TAG", "onPayFinish, errCode = ");
+    }
+
+    @Override
+    public void onResp(BaseResp baseResp) {
+        Log.d("AD_TAG", "微信回调"+baseResp.errCode);
+
+        switch (baseResp.errCode) {
+            case 0:
+                //请求并获取到回调
+                if(AppActivity.ReqState == 0){
+                    // This cast holds only while ReqState 0 means a login request is pending.
+                    SendAuth.Resp resp = (SendAuth.Resp) baseResp;
+                    final String code = resp.code;
+                    final String state = resp.state;
+                    //把授权 code 交给 AppActivity
+                    AppActivity.listener_weiXin(code);
+                }
+                break;
+            // -2 and -4 are the SDK's ERR_USER_CANCEL and ERR_AUTH_DENIED codes.
+            case -2:
+                Log.e("AD_TAG", "发送取消");
+                Log.e("AD_TAG", "请求被拒绝");
+                break;
+            case -4:
+                Log.e("AD_TAG", "请求被拒绝");
+
+                break;
+            default:
+                Log.e("AD_TAG", "发送返回");
+
+                break;
+        }
+
+        // Reset after every result code, so later callbacks forward nothing until ReqState is set
+        // to 0 again.
+        AppActivity.ReqState = -1;
+        finish();
+    }
+}

@@ -1,0 +1,74 @@
+package com.renrilia.ukh.wxapi;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+
+import org.cocos2dx.javascript.AppActivity;
+
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+        try{
+    		// handleIntent 从 Intent 中取出微信返回的参数，并回调本类的 onReq / onResp
+        	AppActivity.wxApi.handleIntent(getIntent(), this);
+
+        } catch (Exception e) {
+			e.printStackTrace();
+        }
+	}
+
+
+	@Override
+	public void onReq(BaseReq req) {
+		Log.d("AD_TAG", "onPayFinish, errCode = " );
+	}
+
+
+	@Override
+	public void onResp(BaseResp resp) {
+		Log.d("AD_TAG", "微信回调" + resp.errCode);
+
+		switch (resp.errCode) {
+			case BaseResp.ErrCode.ERR_AUTH_DENIED:
+				if (AppActivity.ReqState==0) {
+					int i = 1;
+				}else{
+					int i = 0;
+				}
+				Log.e("AD_TAG", "请求被拒绝");
+                break;
+            case BaseResp.ErrCode.ERR_OK:
+				// ReqState 为 0 表示当前是授权登录请求
+				if (AppActivity.ReqState==0) {
+					SendAuth.Resp authResp = (SendAuth.Resp) resp;
+					String code = authResp.code;
+					String state = authResp.state;
+					AppActivity.listener_weiXin(code);
+				}
+                break;
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
+				Log.e("AD_TAG", "发送取消");
+				if (AppActivity.ReqState==0) {
+					int i = 1;
+				}else{
+					int i = 0;
+				}
+				Log.e("AD_TAG", "请求被拒绝");
+                break;
+            default:
+                Log.e("AD_TAG", "发送返回");
+                break;
+        }
+
+		AppActivity.ReqState=-1;
+		finish();
+	}
+}
