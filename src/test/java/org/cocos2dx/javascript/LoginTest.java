@@ -1,0 +1,63 @@
+package org.cocos2dx.javascript;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.List;
+
+/** J0 start, J1 login request, J2 login answer through every entry screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @Test
+    public void startCreatesTheWeChatApi() throws Exception {
+        AppActivity.wxApi = null;
+        Activity started = WeChatPart.startApp();
+
+        assertTrue(started instanceof AppActivity);
+        assertNotNull(AppActivity.wxApi);
+    }
+
+    @Test
+    public void loginCodeReachesTheScriptThroughEveryEntryScreen() throws Exception {
+        WeChatPart.startApp();
+        shadowOf(WeChatPart.application()).clearNextStartedActivities();
+
+        AppActivity.login_weiXin();
+
+        assertEquals(0, AppActivity.ReqState);
+        Intent toWeChat = shadowOf(WeChatPart.application()).getNextStartedActivity();
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+
+        List<String> screens = WeChatPart.entryScreens();
+        assertEquals(54, screens.size());
+        for (int i = 0; i < screens.size(); i++) {
+            AppActivity.ReqState = 0;
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.errCode = BaseResp.ErrCode.ERR_OK;
+            resp.code = "code" + i;
+            resp.state = "state" + i;
+
+            Activity screen = WeChatPart.answer(screens.get(i), resp);
+
+            String name = screens.get(i);
+            assertEquals(name, Collections.singletonList("cc.onWeiXinLogin(\"code" + i + "\");"),
+                    WeChatPart.scripts());
+            assertEquals(name, -1, AppActivity.ReqState);
+            assertTrue(name, screen.isFinishing());
+        }
+    }
+}
