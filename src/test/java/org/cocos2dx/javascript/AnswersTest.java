@@ -60,7 +60,7 @@ public class AnswersTest {
                 Activity activity = WeChatPart.answer(screen, resp(codes[i]));
 
                 String what = screen + " " + codes[i];
-                assertEquals(what, logged.get(i), WeChatPart.adTagLogs());
+                assertEquals(what, logged.get(i), WeChatPart.logs("AD_TAG"));
                 assertEquals(what, Collections.emptyList(), WeChatPart.scripts());
                 assertEquals(what, -1, AppActivity.ReqState);
                 assertTrue(what, activity.isFinishing());
@@ -78,7 +78,7 @@ public class AnswersTest {
             Activity activity = WeChatPart.request(screen, req);
 
             assertEquals(screen, Collections.singletonList("onPayFinish, errCode = "),
-                    WeChatPart.adTagLogs());
+                    WeChatPart.logs("AD_TAG"));
             assertEquals(screen, Collections.emptyList(), WeChatPart.scripts());
             assertEquals(screen, 0, AppActivity.ReqState);
             assertFalse(screen, activity.isFinishing());
@@ -91,7 +91,8 @@ public class AnswersTest {
             AppActivity.ReqState = 0;
             Bundle extras = new Bundle();
             resp(BaseResp.ErrCode.ERR_OK).toBundle(extras);
-            Intent intent = new Intent().setClassName(WeChatPart.application(), screen).putExtras(extras);
+            Intent intent = new Intent().setClassName(WeChatPart.application(), screen)
+                    .putExtras(extras);
 
             Activity activity = WeChatPart.open(screen, intent);
 

@@ -41,6 +41,9 @@ public class LoginTest {
         assertEquals(0, AppActivity.ReqState);
         Intent toWeChat = shadowOf(WeChatPart.application()).getNextStartedActivity();
         assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        SendAuth.Req sent = new SendAuth.Req();
+        sent.fromBundle(toWeChat.getExtras());
+        assertEquals("snsapi_userinfo", sent.scope);
 
         List<String> screens = WeChatPart.entryScreens();
         assertEquals(54, screens.size());

@@ -31,8 +31,8 @@ final class WeChatPart {
     static Activity startApp() throws Exception {
         Intent launch = application().getPackageManager()
                 .getLaunchIntentForPackage(application().getPackageName());
-        return Robolectric.buildActivity(activityClass(launch.getComponent().getClassName()), launch)
-                .setup().get();
+        Class<? extends Activity> launcher = activityClass(launch.getComponent().getClassName());
+        return Robolectric.buildActivity(launcher, launch).setup().get();
     }
 
     /** The manifest's WeChat entry screens. */
@@ -76,18 +76,14 @@ final class WeChatPart {
         return Robolectric.buildActivity(activityClass(screen), intent).setup().get();
     }
 
-    /** What the stand-in JS bridge was given. */
+    /** The scripts the stand-in JS bridge was given. */
     static List<String> scripts() {
-        List<String> scripts = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Cocos2dxJavascriptJavaBridge")) {
-            scripts.add(item.msg);
-        }
-        return scripts;
+        return logs("Cocos2dxJavascriptJavaBridge");
     }
 
-    static List<String> adTagLogs() {
+    static List<String> logs(String tag) {
         List<String> logs = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AD_TAG")) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             logs.add(item.msg);
         }
         return logs;
