@@ -36,11 +36,7 @@ public class AnswersTest {
     }
 
     private static SendAuth.Resp resp(int errCode) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = errCode;
-        resp.code = "code" + errCode;
-        resp.state = "state";
-        return resp;
+        return WeChatPart.loginAnswer(errCode, "code" + errCode);
     }
 
     @Test

@@ -49,12 +49,8 @@ public class LoginTest {
         assertEquals(54, screens.size());
         for (int i = 0; i < screens.size(); i++) {
             AppActivity.ReqState = 0;
-            SendAuth.Resp resp = new SendAuth.Resp();
-            resp.errCode = BaseResp.ErrCode.ERR_OK;
-            resp.code = "code" + i;
-            resp.state = "state" + i;
-
-            Activity screen = WeChatPart.answer(screens.get(i), resp);
+            Activity screen = WeChatPart.answer(screens.get(i),
+                    WeChatPart.loginAnswer(BaseResp.ErrCode.ERR_OK, "code" + i));
 
             String name = screens.get(i);
             assertEquals(name, Collections.singletonList("cc.onWeiXinLogin(\"code" + i + "\");"),

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +46,15 @@ final class WeChatPart {
             }
         }
         return screens;
+    }
+
+    /** WeChat's answer to a login request. */
+    static SendAuth.Resp loginAnswer(int errCode, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        resp.state = "state";
+        return resp;
     }
 
     static Activity answer(String screen, BaseResp resp) throws Exception {
