@@ -35,6 +35,7 @@ public class LoginTest {
     public void loginCodeReachesTheScriptThroughEveryEntryScreen() throws Exception {
         WeChatPart.startApp();
         shadowOf(WeChatPart.application()).clearNextStartedActivities();
+        AppActivity.ReqState = -1;
 
         AppActivity.login_weiXin();
 
