@@ -99,7 +99,7 @@ public class AnswersTest {
     }
 
     @Test
-    public void screenOpenedBeforeAppActivityStaysOpen() throws Exception {
+    public void screenOpenedBeforeAppActivityResetsStateAndFinishes() throws Exception {
         AppActivity.wxApi = null;
         for (String screen : screens) {
             AppActivity.ReqState = 0;
@@ -107,8 +107,8 @@ public class AnswersTest {
             Activity activity = WeChatPart.answer(screen, resp(BaseResp.ErrCode.ERR_OK));
 
             assertEquals(screen, Collections.emptyList(), WeChatPart.scripts());
-            assertEquals(screen, 0, AppActivity.ReqState);
-            assertFalse(screen, activity.isFinishing());
+            assertEquals(screen, -1, AppActivity.ReqState);
+            assertTrue(screen, activity.isFinishing());
         }
     }
 }

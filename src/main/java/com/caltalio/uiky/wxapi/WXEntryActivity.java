@@ -20,6 +20,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
             AppActivity.wxApi.handleIntent(getIntent(),this);
         }catch (Exception e) {
             e.printStackTrace();
+            AppActivity.ReqState = -1;
+            finish();
         }
     }
 

@@ -18,11 +18,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A null wxApi throws here and is only printed, so finish is never called.
+        // A null wxApi throws here; the catch resets ReqState and finishes.
         try{
             AppActivity.wxApi.handleIntent(getIntent(), this);
         }catch(Exception e){
             e.printStackTrace();
+            AppActivity.ReqState = -1;
+            finish();
         }
     }
 

@@ -23,6 +23,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler  {
         }
         catch (Exception e){
             e.printStackTrace();
+            AppActivity.ReqState = -1;
+            finish();
         }
     }
 

@@ -16,13 +16,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// If wxApi is null, the exception is caught: onResp never runs, so ReqState keeps its
-		// value and this activity stays open.
+		// If wxApi is null, the exception is caught: onResp never runs, so the catch resets
+		// ReqState and closes this activity.
 		try {
 			// 这里AppActivity.wxApi会为null
 			AppActivity.wxApi.handleIntent(getIntent(), this);
 		} catch (Exception e) {
 			e.printStackTrace();
+			AppActivity.ReqState = -1;
+			finish();
 		}
 	}
 
