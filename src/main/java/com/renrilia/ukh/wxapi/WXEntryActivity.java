@@ -40,11 +40,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 		switch (resp.errCode) {
 			case BaseResp.ErrCode.ERR_AUTH_DENIED:
-				if (AppActivity.ReqState==0) {
-					int i = 1;
-				}else{
-					int i = 0;
-				}
 				Log.e("AD_TAG", "请求被拒绝");
                 break;
             case BaseResp.ErrCode.ERR_OK:
@@ -58,11 +53,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
 				Log.e("AD_TAG", "发送取消");
-				if (AppActivity.ReqState==0) {
-					int i = 1;
-				}else{
-					int i = 0;
-				}
 				Log.e("AD_TAG", "请求被拒绝");
                 break;
             default:
