@@ -43,7 +43,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         Log.d("AD_TAG", "微信回调"+baseResp.errCode);
 
         switch (baseResp.errCode) {
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 //请求并获取到回调
                 if(AppActivity.ReqState == 0){
                     // This cast holds only while ReqState 0 means a login request is pending.
@@ -54,12 +54,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     AppActivity.listener_weiXin(code);
                 }
                 break;
-            // -2 and -4 are the SDK's ERR_USER_CANCEL and ERR_AUTH_DENIED codes.
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 Log.e("AD_TAG", "发送取消");
                 Log.e("AD_TAG", "请求被拒绝");
                 break;
-            case -4:
+            case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 Log.e("AD_TAG", "请求被拒绝");
 
                 break;
