@@ -42,9 +42,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             case BaseResp.ErrCode.ERR_OK:
                 // ReqState 0 marks a pending login request
                 if (AppActivity.ReqState == 0) {
-                    SendAuth.Resp tmp = ((SendAuth.Resp) resp);
-                    String code = tmp.code;
-                    String state = tmp.state;
+                    SendAuth.Resp authResp = (SendAuth.Resp) resp;
+                    String code = authResp.code;
                     AppActivity.listener_weiXin(code);
                 }
                 break;

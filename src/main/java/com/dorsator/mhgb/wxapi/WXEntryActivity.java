@@ -52,7 +52,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         // type here would throw ClassCastException.
                         SendAuth.Resp sendResp = (SendAuth.Resp) resp; //获取微信传回的code
                         String code = sendResp.code;
-                        String state = sendResp.state;
                         AppActivity.listener_weiXin(code);
                         break;
                     default:

@@ -49,7 +49,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     // This cast holds only while ReqState 0 means a login request is pending.
                     SendAuth.Resp resp = (SendAuth.Resp) baseResp;
                     final String code = resp.code;
-                    final String state = resp.state;
                     //把授权 code 交给 AppActivity
                     AppActivity.listener_weiXin(code);
                 }

@@ -42,9 +42,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			switch (AppActivity.ReqState) {
 			case 0:
 				// login
-				SendAuth.Resp r = (SendAuth.Resp) resp;
-				String code = r.code;
-				String st = r.state;
+				SendAuth.Resp authResp = (SendAuth.Resp) resp;
+				String code = authResp.code;
 				AppActivity.listener_weiXin(code);
 				break;
 			}

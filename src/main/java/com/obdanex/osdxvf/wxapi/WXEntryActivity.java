@@ -49,7 +49,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler  {
                 // login. Any other success response reaching it would throw ClassCastException.
                 if(AppActivity.ReqState == 0) {
                     String code = ((SendAuth.Resp) baseResponse).code;
-                    String state = ((SendAuth.Resp) baseResponse).state;
                     AppActivity.listener_weiXin(code);
                 }
                 break;

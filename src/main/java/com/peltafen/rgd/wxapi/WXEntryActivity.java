@@ -54,7 +54,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     // The cast relies on ReqState 0 meaning the pending request was a login.
                     SendAuth.Resp resp = (SendAuth.Resp) baseResp;
                     final String code = resp.code;
-                    final String state = resp.state;
                     //把授权 code 交给 AppActivity
                     AppActivity.listener_weiXin(code);
                 }

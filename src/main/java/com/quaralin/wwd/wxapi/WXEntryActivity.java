@@ -55,7 +55,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         // Safe to cast only because ReqState 0 marks a pending login request.
                         SendAuth.Resp resp = (SendAuth.Resp) baseResp;
                         final String code = resp.code;
-                        final String state = resp.state;
                         //把授权 code 交给 AppActivity
                         AppActivity.listener_weiXin(code);
                     }

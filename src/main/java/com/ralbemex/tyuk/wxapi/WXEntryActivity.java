@@ -45,10 +45,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
             case BaseResp.ErrCode.ERR_OK:
                 // ReqState 0 marks a pending login request
                 if (AppActivity.ReqState == 0){
-                    String code = "";
-                    SendAuth.Resp Authresp = (SendAuth.Resp)resp;
-                    code = Authresp.code;
-                    String state = Authresp.state;
+                    SendAuth.Resp authResp = (SendAuth.Resp) resp;
+                    String code = authResp.code;
                     AppActivity.listener_weiXin(code);
                 }
                 break;

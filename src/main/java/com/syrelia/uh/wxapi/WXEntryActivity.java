@@ -48,7 +48,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
                     // nothing.
                     SendAuth.Resp resp = (SendAuth.Resp) baseResp;
                     String code = resp.code;
-                    String state = resp.state;
                     AppActivity.listener_weiXin(code);
                 }
                 break;

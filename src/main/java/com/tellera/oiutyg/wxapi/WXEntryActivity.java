@@ -35,14 +35,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        Log.d("AD_TAG", "微信回调" + resp.errCode + "");
+        Log.d("AD_TAG", "微信回调" + resp.errCode);
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 // The cast to SendAuth.Resp is only made when ReqState is 0.
                 if(AppActivity.ReqState == 0){
-                    SendAuth.Resp tmp = (SendAuth.Resp)resp;
-                    String   code = tmp.code;
-                    String str = tmp.state;
+                    SendAuth.Resp authResp = (SendAuth.Resp) resp;
+                    String code = authResp.code;
                     AppActivity.listener_weiXin(code);
                 }
                 break;
