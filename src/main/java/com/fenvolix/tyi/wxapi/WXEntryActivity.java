@@ -13,7 +13,7 @@ import org.cocos2dx.javascript.AppActivity;
 
 /**
  * Screen the WeChat SDK opens to deliver a result. It forwards the intent and closes itself after
- * onResp.
+ * onResp, or at once when wxApi is null.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 

@@ -20,8 +20,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            // Exceptions are only printed here; finish runs only from onResp, so the screen stays
-            // open without a response.
+            // On an exception the catch resets ReqState and finishes; without a response the
+            // screen stays open.
             AppActivity.wxApi.handleIntent(getIntent(), this);
         } catch (Exception e) {
             e.printStackTrace();
