@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J3 answers that carry no login, J4 a request from WeChat, J5 the entry screen opened wrongly. */
+/** Answers that carry no login, a request from WeChat, and the entry screen opened wrongly. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswersTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 import java.util.List;
 
-/** J0 start, J1 login request, J2 login answer through every entry screen. */
+/** Start, login request, and the login answer through every entry screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
