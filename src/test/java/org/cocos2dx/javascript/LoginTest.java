@@ -49,11 +49,11 @@ public class LoginTest {
         List<String> screens = WeChatPart.entryScreens();
         assertEquals(54, screens.size());
         for (int i = 0; i < screens.size(); i++) {
+            String name = screens.get(i);
             AppActivity.ReqState = 0;
-            Activity screen = WeChatPart.answer(screens.get(i),
+            Activity screen = WeChatPart.answer(name,
                     WeChatPart.loginAnswer(BaseResp.ErrCode.ERR_OK, "code" + i));
 
-            String name = screens.get(i);
             assertEquals(name, Collections.singletonList("cc.onWeiXinLogin(\"code" + i + "\");"),
                     WeChatPart.scripts());
             assertEquals(name, -1, AppActivity.ReqState);
